@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.prinezo.easyanaf.gui.Main;
+
+/**
+ * Starts the download of the DUK integrator, passing the main window.
+ */
+public final class UpdateDukListener implements ActionListener {
+
+	private Main mainWindow;
+	private Main selectedFile;
+
+	public UpdateDukListener(Main parent, Main selectedFile) {
+		this.mainWindow = parent;
+		this.selectedFile = selectedFile;
+
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		Main.getLogic(mainWindow).downloadDukIntegrator(this.selectedFile);
+		
+	}
+}
