@@ -33,7 +33,7 @@ public class UiUtils {
   }
 
   public static boolean openUrl(String url) {
-    if (Desktop.isDesktopSupported()) {
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
       Desktop desktop = Desktop.getDesktop();
       try {
         desktop.browse(new URI(url));
