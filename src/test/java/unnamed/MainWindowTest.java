@@ -84,6 +84,14 @@ class MainWindowTest {
 	}
 
 	@Test
+	void manualIsHandedToABrowserWithoutError() throws Exception {
+		TestApp.onEdt(() -> {
+			new ManualListener().actionPerformed(null);
+			return null;
+		});
+	}
+
+	@Test
 	void newsShowsEscapedLinesAndSkipsComments() throws Exception {
 		Thread news = new NewsThread(NewsService.getInstance());
 		news.setDaemon(true);
