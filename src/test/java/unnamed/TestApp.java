@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,7 +40,7 @@ final class TestApp {
 				Files.createSymbolicLink(Path.of("duk"), ROOT.resolve("duk"));
 			}
 			int port;
-			try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
 			}
 			Process server = new ProcessBuilder("java", ROOT.resolve("stubs/FilesServer.java").toString(),
@@ -48,7 +50,7 @@ final class TestApp {
 			for (boolean up = false; !up; ) {
 				try (Socket socket = new Socket("127.0.0.1", port)) {
 					up = true;
-				} catch (java.io.IOException e) {
+				} catch (IOException e) {
 					Thread.sleep(200);
 				}
 			}
