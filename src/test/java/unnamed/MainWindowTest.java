@@ -42,20 +42,19 @@ class MainWindowTest {
 	@Test
 	void selectionEnablesPdfForSetsAndSignBelowYear() throws Exception {
 		JTree tree = TestApp.tree();
-		TreePath set = TestApp.path("2020", "1", "RO999", "TEST1", "TEST1_START (VALIDAT)");
-		TreePath[] paths = { set, set.getParentPath().getParentPath().getParentPath().getParentPath(),
-				set.getParentPath().getParentPath().getParentPath(), set.getParentPath().getParentPath(),
-				set.getParentPath() };
-		boolean[][] pdfAndSign = { { true, true }, { false, false }, { false, true }, { false, true },
-				{ false, true } };
-		for (int i = 0; i < paths.length; i++) {
-			TreePath path = paths[i];
+		// from the set up to the year: set, device, CUI, month, year
+		boolean[][] pdfAndSign = { { true, true }, { false, true }, { false, true }, { false, true },
+				{ false, false } };
+		TreePath path = TestApp.path("2020", "1", "RO999", "TEST1", "TEST1_START (VALIDAT)");
+		for (boolean[] expected : pdfAndSign) {
+			TreePath selected = path;
 			TestApp.onEdt(() -> {
-				tree.setSelectionPath(path);
+				tree.setSelectionPath(selected);
 				return null;
 			});
-			assertEquals(pdfAndSign[i][0], Main.getPdfButton(main).isEnabled(), path.toString());
-			assertEquals(pdfAndSign[i][1], Main.getSignButton(main).isEnabled(), path.toString());
+			assertEquals(expected[0], Main.getPdfButton(main).isEnabled(), path.toString());
+			assertEquals(expected[1], Main.getSignButton(main).isEnabled(), path.toString());
+			path = path.getParentPath();
 		}
 	}
 
