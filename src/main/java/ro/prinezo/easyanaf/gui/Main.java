@@ -171,7 +171,8 @@ public class Main extends JFrame {
 		}
 		try {
 			if (fileCreated != null
-					&& Desktop.isDesktopSupported()) {
+					&& Desktop.isDesktopSupported()
+					&& Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 				File fileFolder = new File(fileCreated).getParentFile();
 				Desktop.getDesktop().browse(fileFolder.toURI());
 			}
