@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
@@ -50,7 +51,9 @@ public class DukClient {
                         new File("files").mkdirs();
                         new File(FileUtils.getTempDir()).mkdirs();
                         Properties easyanaf = new Properties();
-                        easyanaf.load(new FileReader("easyanaf.properties"));
+                        try (FileReader reader = new FileReader("easyanaf.properties")) {
+                          easyanaf.load(reader);
+                        }
                         String os = System.getProperty("os.name");
                         os = os.toUpperCase();
                         // Every Windows variant is folded into one key so a single duk.windows.*
@@ -453,8 +456,8 @@ public class DukClient {
            if(result) {
                
                String json = FileUtils.readFile(tempfolder+File.separator+"fiscalwire_meta.json");
-               // The Gson date format matches the SimpleDateFormat used for date_start below; both
-               // depend on the default locale for the month name and AM/PM marker.
+               // The Gson date format matches the SimpleDateFormat used for date_start below, which
+               // reads the server's English month name and AM/PM marker whatever the default locale.
                Gson gson = new GsonBuilder().setDateFormat("MMM d, yyyy hh:mm:ss aaa").create();
                Type type = (new MapTypeToken()).getType();
                Map<String,String> obj = gson.fromJson(json, type);
@@ -466,7 +469,7 @@ public class DukClient {
                     try {
                         // Only date_start decides the period; for example "Mar 5, 2023 10:00:00
                         // AM" files under year 2023, month 3.
-                        dateReported = new SimpleDateFormat("MMM d, yyyy hh:mm:ss aaa").parse(obj.get("date_start"));
+                        dateReported = new SimpleDateFormat("MMM d, yyyy hh:mm:ss aaa", Locale.ENGLISH).parse(obj.get("date_start"));
                     } catch (ParseException ex) {
                         Logger.logError(this, ex);
                         parent.showMessageToUser("Fisierele pentru codul "+code+", CUI "+cui+" , serie aparat "+aparatserie+" au fost descarcate DAR AU ERORI DE STRUCTURA (Data incorecta) , vezi folderul "+unzipfolder, LogLevel.ERROR);
@@ -534,9 +537,14 @@ public class DukClient {
                    // same code is downloaded more than once.
                    String vf = validateFolder+aparatserie+"_"+code+"_"+Formats.underscoreMillisFormat.format(new Date());
                    File finalValidateFolder = new File(vf);
-                   // retries until the folder has been moved
-                   while(!renamed) {
+                   int tries = 0;
+                   // retries for about a second until the folder has been moved, then gives up
+                   while(!renamed && tries++ < 10) {
                     renamed = unzipFolderAsb.renameTo(finalValidateFolder);
+                    if (!renamed) try { Thread.sleep(100); } catch (InterruptedException ex) {}
+                   }
+                   if (!renamed) {
+                       throw new IOException("Folderul "+unzipfolder+" nu a putut fi mutat in "+finalValidateFolder);
                    }
                    
                    
@@ -571,8 +579,13 @@ public class DukClient {
                    boolean renamed = false;
                    String vf = validateFolder+aparatserie+"_"+code+"_"+Formats.underscoreMillisFormat.format(new Date());
                    File finalValidateFolder = new File(vf);
-                   while(!renamed) {
+                   int tries = 0;
+                   while(!renamed && tries++ < 10) {
                     renamed = unzipFolderAsb.renameTo(finalValidateFolder);
+                    if (!renamed) try { Thread.sleep(100); } catch (InterruptedException ex) {}
+                   }
+                   if (!renamed) {
+                       throw new IOException("Folderul "+unzipfolder+" nu a putut fi mutat in "+finalValidateFolder);
                    }
                    parent.refreshTree();
                    parent.showMessageToUser("Fisierele pentru codul "+code+", CUI "+cui+" , serie aparat "+aparatserie+" au fost descarcate DAR AU ERORI DE VALIDARE (\""+ret+"\"), vezi folderul "+finalValidateFolder, LogLevel.ERROR);

@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -40,6 +43,28 @@ class DownloadTest {
 		assertEquals("RO12345678", set.getAparat().getCui().getCui());
 		assertTrue(set.getPath().startsWith("files/2023/3/validate/RO12345678/A4200/AB1234567_ABC123_"));
 		assertTrue(new File(set.getPath(), "Perioada_raportare.p7b").isFile());
+	}
+
+	@Test
+	void serverDatesAreReadInEnglishWhateverTheLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("ro", "RO"));
+		try {
+			String log = TestApp.download("ABC123");
+			assertTrue(log.contains("au fost descarcate si validate cu succes"), log);
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void folderThatCannotBeMovedIsReportedWithoutRow() throws Exception {
+		Path blocked = Path.of("files/2023/6/validate/RO111/A4200");
+		Files.createDirectories(blocked.getParent());
+		Files.writeString(blocked, "un fisier in locul folderului");
+		String log = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> TestApp.download("LOCKED1"));
+		assertTrue(log.contains("nu a putut fi mutat"), log);
+		assertEquals(0, TestApp.sets("LOCKED1").size());
 	}
 
 	@Test
