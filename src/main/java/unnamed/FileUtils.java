@@ -52,13 +52,11 @@ public final class FileUtils implements SessionCallback{
             if (disposition != null) {
                 // extracts file name from header field
                 int index = disposition.indexOf("filename=");
-                // A match at index 0 is skipped, so a header that starts with "filename=" falls
-                // through with an empty name.
-                if (index > 0) {
-                    // Takes everything after "filename=" (9 characters) to the end, so quotes or
-                    // trailing parameters stay in the name.
+                if (index >= 0) {
+                    // Takes what follows "filename=" (9 characters) up to the next parameter,
+                    // without the quotes around it.
                     fileName = disposition.substring(index + 9,
-                            disposition.length());
+                            disposition.length()).split(";")[0].replace("\"", "").trim();
                 }
             } else {
                 // extracts file name from URL
@@ -73,21 +71,16 @@ public final class FileUtils implements SessionCallback{
 
             // opens input stream from the HTTP connection
             File saveFile = resolveInside(saveDir, fileName);
-            InputStream inputStream = httpConn.getInputStream();
-
-            // opens an output stream to save into file
-            FileOutputStream outputStream = new FileOutputStream(saveFile);
+            // opens an output stream to save into file; both are closed, also when copying fails
+            try (InputStream inputStream = httpConn.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(saveFile)) {
 
             int bytesRead = -1;
             byte[] buffer = new byte[4096];
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
-
-            // The streams are closed only on the normal path; an exception while copying leaves
-            // them open.
-            outputStream.close();
-            inputStream.close();
+            }
 
             System.out.println("File downloaded");
             downloaded = true;
@@ -142,6 +135,8 @@ public final class FileUtils implements SessionCallback{
             inputStreamReader = new InputStreamReader(inputStream, charset);
             lineNumberReader = new LineNumberReader(inputStreamReader);
 
+            try
+            {
             String line = lineNumberReader.readLine();
             while (line != null)
             {
@@ -160,8 +155,10 @@ public final class FileUtils implements SessionCallback{
                     line = lineNumberReader.readLine();
                 }
             }
-
-            lineNumberReader.close();
+            } finally
+            {
+                lineNumberReader.close();
+            }
 
             return res;
     }
@@ -220,7 +217,7 @@ public final class FileUtils implements SessionCallback{
 
    /**
     * Returns true only when the process exits with 0. If the wait is interrupted or fails, ret
-    * stays 0 and the call also returns true.
+    * stays -1 and the call returns false.
     */
    public static boolean execCommand ( String[] cmd, File execFile, String comment,
                                     StringBuffer globalErrorsSB,
@@ -231,7 +228,7 @@ public final class FileUtils implements SessionCallback{
        Runtime runtime = Runtime.getRuntime ();
        Process p = runtime.exec (cmd, null, execFile);
 
-       int ret = 0;
+       int ret = -1;
 
        try {
        InputStream errorStream = p.getErrorStream();
@@ -326,8 +323,8 @@ public final class FileUtils implements SessionCallback{
 
        /**
         * Each entry path is checked with resolveInside, so a "../" entry throws IOException.
-        * Parent directories are created only for explicit directory entries, so a file whose
-        * folder entry is absent fails to open.
+        * A file's parent directories are created with it, as an archive may have no entries for
+        * them. The archive is closed when done or failed.
         */
        public static void unzip(String zipName, String outDir) throws IOException {
              BufferedInputStream bis = null;
@@ -335,7 +332,7 @@ public final class FileUtils implements SessionCallback{
              FileInputStream fis = new FileInputStream(zipName);
              bis = new BufferedInputStream(fis);
 
-               ZipInputStream zis = new ZipInputStream(bis);
+               try (ZipInputStream zis = new ZipInputStream(bis)) {
                ZipEntry entry;
 
 
@@ -359,11 +356,14 @@ public final class FileUtils implements SessionCallback{
                      }
 
                        // Prepare file for output
-                             FileOutputStream fos1 = new FileOutputStream(resolveInside(outDir, fileName));
-                             FileUtils.copyStream(zis, fos1);
-                             fos1.close();
+                             File outFile = resolveInside(outDir, fileName);
+                             outFile.getParentFile().mkdirs();
+                             try (FileOutputStream fos1 = new FileOutputStream(outFile)) {
+                               FileUtils.copyStream(zis, fos1);
+                             }
 
                    }
+               }
 
        }
 
@@ -411,7 +411,8 @@ public final class FileUtils implements SessionCallback{
         {
             URL url = new URL(urlPath);
 
-            InputStream in = url.openStream();
+            try (InputStream in = url.openStream())
+            {
             BufferedInputStream bin = new BufferedInputStream(in);
 
             byte[] data = new byte[65535];
@@ -432,6 +433,7 @@ public final class FileUtils implements SessionCallback{
                 {
                     isEOF = true;
                 }
+            }
             }
         }
         catch (MalformedURLException exc)
