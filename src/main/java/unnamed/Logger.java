@@ -66,7 +66,8 @@ public final class Logger
 
   /**
    * Initializes the class with the specified log file name. Errors while
-   * opening the file are printed to the standard error stream.
+   * opening the file are printed to the standard error stream, which then
+   * takes the log lines.
    * 
    * @param file
    *          The log file name.
@@ -104,6 +105,7 @@ public final class Logger
     catch (IOException e)
     {
       e.printStackTrace();
+      logWriter = System.err;
     }
   }
 
