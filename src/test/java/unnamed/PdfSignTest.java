@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +83,46 @@ class PdfSignTest {
 		int before = TestApp.log().length();
 		assertFalse(sign(set, "", new StringBuffer()));
 		assertTrue(TestApp.log().substring(before).contains("SEMNARE ESUATA pentru " + set.getPath()));
+		assertEquals(ValidationStatus.VALIDAT, saved(set));
+	}
+
+	/** Waits for a window showing a component of the type and acts on it on the Swing thread. */
+	private static <T> void whenShown(Class<T> type, Consumer<T> action) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows()) {
+				T found = !window.isShowing() ? null
+						: type.isInstance(window) ? type.cast(window) : TestApp.find(window, type);
+				if (found != null) {
+					SwingUtilities.invokeAndWait(() -> action.accept(found));
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	@Test
+	void cancellingTheTokenOrItsPasswordSignsNothing() throws Exception {
+		SetFisiereDao set = freshSet();
+		int before = TestApp.log().length();
+		Thread user = new Thread(() -> {
+			try {
+				whenShown(SelectionDialog.class, Window::dispose);
+				whenShown(SelectionDialog.class, dialog -> TestApp.find(dialog, JButton.class).doClick());
+				whenShown(JOptionPane.class, pane -> pane.setValue(JOptionPane.CANCEL_OPTION));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		user.start();
+		for (int i = 0; i < 2; i++) {
+			TestApp.onEdt(() -> {
+				Main.signFiles(main, List.of(set));
+				return null;
+			});
+		}
+		user.join();
+		assertEquals(before, TestApp.log().length());
 		assertEquals(ValidationStatus.VALIDAT, saved(set));
 	}
 

@@ -120,15 +120,16 @@ final class TestApp {
 	}
 
 	static JTree tree() {
-		return find(main.getContentPane());
+		return find(main.getContentPane(), JTree.class);
 	}
 
-	private static JTree find(Container container) {
+	/** The first component of the type inside the container, or null. */
+	static <T> T find(Container container, Class<T> type) {
 		for (Component child : container.getComponents()) {
-			JTree tree = child instanceof JTree ? (JTree) child
-					: child instanceof Container ? find((Container) child) : null;
-			if (tree != null) {
-				return tree;
+			T found = type.isInstance(child) ? type.cast(child)
+					: child instanceof Container ? find((Container) child, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

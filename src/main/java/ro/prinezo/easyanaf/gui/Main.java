@@ -148,12 +148,20 @@ public class Main extends JFrame {
 
 	/**
 	 * Asks once for the token entry and password, then signs every set in order; failures are
-	 * skipped and only the folder of the first successful output is opened.
+	 * skipped and only the folder of the first successful output is opened. Cancelling either
+	 * question signs nothing.
 	 */
 	private void semneazaSetFisiere(List<SetFisiereDao> setFisiere) {
 		Object key = UiUtils.chooseFromList(this.logic.configFiles);
-		parolaToken = UiUtils.showInputDialog(this, parolaToken,
+		if (key == null) {
+			return;
+		}
+		String parola = UiUtils.showInputDialog(this, parolaToken,
 				"Parola pt tokenul " + key.toString());
+		if (parola == null) {
+			return;
+		}
+		parolaToken = parola;
 		String fileCreated = null;
 		for (SetFisiereDao setFiere : setFisiere) {
 			StringBuffer newFileName = new StringBuffer();
