@@ -136,8 +136,7 @@ public class DukClient {
 	                      
 	        };
             String userCommandString = "";
-            // The bound of 9 must match the argument count of userCommand.
-            for (int x=0;x<9;x++) {
+            for (int x=0;x<userCommand.length;x++) {
                 userCommandString+="\""+userCommand[x]+"\" ";
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
@@ -208,15 +207,12 @@ public class DukClient {
 	                      
 	        };
             String userCommandString = "";
-            // The bound of 15 matches the argument count; adding or removing an argument without
-            // changing it either drops words from the log line or throws
-            // ArrayIndexOutOfBoundsException.
-            for (int x=0;x<15;x++) {
+            for (int x=0;x<userCommand.length;x++) {
                 userCommandString+="\""+userCommand[x]+"\" ";
             }
             // the pin is masked in the logged copy of the command
             String loggedCommandString = "";
-            for (int x=0;x<15;x++) {
+            for (int x=0;x<userCommand.length;x++) {
                 // Only the logged string is masked; userCommandString still carries the pin and is
                 // handed to execCommand.
                 loggedCommandString+="\""+(x==12?"****":userCommand[x])+"\" ";
@@ -291,9 +287,6 @@ public class DukClient {
 		
 		public final synchronized boolean downloadDukIntegrator(Main parent) {
             boolean ret = false;
-            // The local copy shadows the field, so the command below is built from the prefix
-            // loaded at construction.
-            String javaCommand = this.javaCommand;
             String dukFolder = System.getProperty("user.dir")+File.separator+"duk";
             File dukFolderAsb = new File(dukFolder);
             String[] userCommand = {javaCommand+"java",
@@ -301,7 +294,7 @@ public class DukClient {
 	                      "Download.jar"
 	        };
             String userCommandString = "";
-            for (int x=0;x<3;x++) {
+            for (int x=0;x<userCommand.length;x++) {
                 userCommandString+="\""+userCommand[x]+"\" ";
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
@@ -387,7 +380,7 @@ public class DukClient {
 	                      folderout
 	        };
             String userCommandString = "";
-            for (int x=0;x<12;x++) {
+            for (int x=0;x<userCommand.length;x++) {
                 userCommandString+="\""+userCommand[x]+"\" ";
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
