@@ -141,20 +141,20 @@ public class DukClient {
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
             System.out.println("Print command automatic: "+userCommandString);
-            StringBuffer output = new StringBuffer();
             StringBuffer error = new StringBuffer();
-            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, output, error);
+            StringBuffer output = new StringBuffer();
+            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
             
-            // anything on stdout, a known marker on stderr, or the error file content is the failure text
-            if(output.length()>0) {
-                 return output.toString();
+            // anything on stderr, a known marker on stdout, or the error file content is the failure text
+            if(error.length()>0) {
+                 return error.toString();
             }
             
             for (String errorMark:errorMarkers) {
-              if (error.toString().contains(errorMark)) {
-                  return error.toString();
+              if (output.toString().contains(errorMark)) {
+                  return output.toString();
               }
             }
             
@@ -219,25 +219,25 @@ public class DukClient {
             }
             Logger.info(this, "Print command automatic: "+loggedCommandString);
             System.out.println("Print command automatic: "+loggedCommandString);
-            StringBuffer output = new StringBuffer();
             StringBuffer error = new StringBuffer();
-            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, output, error);
+            StringBuffer output = new StringBuffer();
+            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
             String ret2 = null;
-            // A non-empty stdout is treated as the failure text, even when the process result is
+            // A non-empty stderr is treated as the failure text, even when the process result is
             // true.
-            if(output.length()>0) {
-                 ret2 = output.toString();
+            if(error.length()>0) {
+                 ret2 = error.toString();
             } else {
                 // This test is always true inside the else branch, so the inner else is never
                 // reached.
-                if (output.length()<=0) {
+                if (error.length()<=0) {
                     boolean errored = false;
                    for (String errorMark:errorMarkers) {
-                      if (error.toString().contains(errorMark)) {
+                      if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = error.toString();
+                          ret2 = output.toString();
                           break;
                       }
                    }
@@ -253,7 +253,7 @@ public class DukClient {
                        setExport4200ExportFolder.append(folderout);
                     }
                   } else {
-                      ret2 = output.toString();
+                      ret2 = error.toString();
                   } 
             }
             
@@ -299,28 +299,28 @@ public class DukClient {
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
             System.out.println("Print command automatic: "+userCommandString);
-            StringBuffer output = new StringBuffer();
             StringBuffer error = new StringBuffer();
+            StringBuffer output = new StringBuffer();
             // Download.jar is run with the duk folder as working directory, unlike the other
             // commands, which run from user.dir.
-            boolean result = FileUtils.execCommand(userCommand, dukFolderAsb, userCommandString, output, error);
+            boolean result = FileUtils.execCommand(userCommand, dukFolderAsb, userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
             String ret2 = null;
-            if(output.length()>0) {
-                 ret2 = output.toString();
+            if(error.length()>0) {
+                 ret2 = error.toString();
             } else {
-                if (output.length()<=0) {
+                if (error.length()<=0) {
                     boolean errored = false;
                    for (String errorMark:errorMarkers) {
-                      if (error.toString().contains(errorMark)) {
+                      if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = error.toString();
+                          ret2 = output.toString();
                           break;
                       }
                    }
                    if (!errored) {
-                       // Here the exit result matters: with empty stdout and no marker, a false
+                       // Here the exit result matters: with empty stderr and no marker, a false
                        // result becomes a user message instead of "ok".
                        if (!result) {
                           ret2 =  "Lansare DUK Download esuata. Executati manual Download.jar din folderul duk";
@@ -329,7 +329,7 @@ public class DukClient {
                        }
                     }
                   } else {
-                      ret2 = output.toString();
+                      ret2 = error.toString();
                   } 
             }
             ret = ret2.equalsIgnoreCase("ok");
@@ -385,20 +385,20 @@ public class DukClient {
             }
             Logger.info(this, "Print command automatic: "+userCommandString);
             System.out.println("Print command automatic: "+userCommandString);
-            StringBuffer output = new StringBuffer();
             StringBuffer error = new StringBuffer();
-            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, output, error);
+            StringBuffer output = new StringBuffer();
+            boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
-            if(output.length()>0) {
-                 ret2 = output.toString();
+            if(error.length()>0) {
+                 ret2 = error.toString();
             } else {
-                if (output.length()<=0) {
+                if (error.length()<=0) {
                     boolean errored = false;
                    for (String errorMark:errorMarkers) {
-                      if (error.toString().contains(errorMark)) {
+                      if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = error.toString();
+                          ret2 = output.toString();
                           break;
                       }
                    }
@@ -412,7 +412,7 @@ public class DukClient {
                        folderOut.append(folderout);
                     }
                   } else {
-                      ret2 = output.toString();
+                      ret2 = error.toString();
                   } 
             }
                         }
