@@ -239,7 +239,7 @@ public final class FileUtils implements SessionCallback{
 
 
         InputStream loggingStream = p.getInputStream();
-        ProcessErrorLogger loggingReaderThread = new ProcessErrorLogger(loggingStream, standardMsgSB);
+        ProcessErrorReader loggingReaderThread = new ProcessErrorReader(loggingStream, standardMsgSB);
         loggingReaderThread.start();
 
         ret = p.waitFor();
