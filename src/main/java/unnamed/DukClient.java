@@ -169,21 +169,21 @@ public class DukClient {
         private String[] errorMarkers = {
             "fisier XML incorect specificat"
         };
-        public final synchronized boolean signPdf(SetFisiereDao xSign, String pin,String alias,Main parent,StringBuffer setExport4200ExportFolder) {
+        public final synchronized boolean signPdf(SetFisiereDao setFisiere, String pin,String alias,Main parent,StringBuffer newFileName) {
             boolean ret=false;
-            AparatDao aparat = xSign.getAparat();
+            AparatDao aparat = setFisiere.getAparat();
             CuiDao cui = aparat.getCui();
             try {
             String dukFolderAsb = new File(System.getProperty("user.dir")+File.separator+"duk").getAbsolutePath();
             String dukExe = dukFolderAsb+File.separator+"DUKIntegrator.jar";
             String dukConfig = dukFolderAsb+File.separator+this.configName;
-            String inputFile = xSign.getPath()+File.separator+"Perioada_raportare.p7b";
+            String inputFile = setFisiere.getPath()+File.separator+"Perioada_raportare.p7b";
             String inputFileAsb = new File(inputFile).getAbsolutePath();
-            String dukFolderInAsb = new File(xSign.getPath()).getAbsolutePath();
+            String dukFolderInAsb = new File(setFisiere.getPath()).getAbsolutePath();
             String errorFile = dukFolderInAsb+File.separator+"erori_sign.txt";
             new File(errorFile).delete();
-            String foldernest = System.getProperty("user.dir")+File.separator+"files"+File.separator+xSign.getAn()+File.separator+xSign.getLuna()+File.separator+"semnate"+File.separator+cui.getCui();
-            String folderout = foldernest+File.separator+cui.getCui()+"_"+"A4200"+"_semnat_"+xSign.getAn()+"_"+xSign.getLuna()+"_"+aparat.getSerie()+".pdf";
+            String foldernest = System.getProperty("user.dir")+File.separator+"files"+File.separator+setFisiere.getAn()+File.separator+setFisiere.getLuna()+File.separator+"semnate"+File.separator+cui.getCui();
+            String folderout = foldernest+File.separator+cui.getCui()+"_"+"A4200"+"_semnat_"+setFisiere.getAn()+"_"+setFisiere.getLuna()+"_"+aparat.getSerie()+".pdf";
             // The output folder tree is created up front so the external tool can write the signed
             // PDF straight into it.
             new File(foldernest).mkdirs();
@@ -224,11 +224,11 @@ public class DukClient {
             boolean result = FileUtils.execCommand(userCommand, new File(System.getProperty("user.dir")), userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
-            String ret2 = null;
+            String resultText = null;
             // A non-empty stderr is treated as the failure text, even when the process result is
             // true.
             if(error.length()>0) {
-                 ret2 = error.toString();
+                 resultText = error.toString();
             } else {
                 // This test is always true inside the else branch, so the inner else is never
                 // reached.
@@ -237,41 +237,41 @@ public class DukClient {
                    for (String errorMark:errorMarkers) {
                       if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = output.toString();
+                          resultText = output.toString();
                           break;
                       }
                    }
                    // The signed file's path is appended only when no error marker was seen, even
                    // if the error file later turns out to hold errors.
                    if (!errored) {
-                       String ret3 = "ok";
+                       String errorFileText = "ok";
                          if(new File(errorFile).exists()) {
-                           ret3 = FileUtils.readFile(errorFile);
+                           errorFileText = FileUtils.readFile(errorFile);
                          }
                        Logger.debug(this, "errors contente");
-                       ret2 =  ret3;
-                       setExport4200ExportFolder.append(folderout);
+                       resultText =  errorFileText;
+                       newFileName.append(folderout);
                     }
                   } else {
-                      ret2 = error.toString();
+                      resultText = error.toString();
                   } 
             }
             
             // Success is decided by text alone: after trimming and removing newlines the result
             // must equal "ok" ignoring case, so a tool message that differs in whitespace only
             // still passes.
-            if(ret2.trim().replace("\n", "").equalsIgnoreCase("ok")) {
+            if(resultText.trim().replace("\n", "").equalsIgnoreCase("ok")) {
                parent.refreshTree();
                 ValidationStatus status = ValidationStatus.PDF_SEMNAT;
                 // The status only moves forward: it is raised to PDF_SEMNAT only when the current
                 // priority is lower, never lowered.
-                if (xSign.getStatus().getPriority()<status.getPriority()) {
-                   setStatus(xSign,status);
+                if (setFisiere.getStatus().getPriority()<status.getPriority()) {
+                   setStatus(setFisiere,status);
                 }
                 ret = true;
-                parent.showMessageToUser("Am semnat "+setExport4200ExportFolder.toString(), LogLevel.INFO);
+                parent.showMessageToUser("Am semnat "+newFileName.toString(), LogLevel.INFO);
             } else {
-               parent.showMessageToUser("SEMNARE ESUATA pentru "+xSign.getPath()+": \""+ret2+"\"", LogLevel.ERROR);
+               parent.showMessageToUser("SEMNARE ESUATA pentru "+setFisiere.getPath()+": \""+resultText+"\"", LogLevel.ERROR);
             }
             } catch (IOException e) {
               Logger.logError(this, e);
@@ -280,9 +280,9 @@ public class DukClient {
            return ret;
         }
 		
-		private void setStatus(SetFisiereDao xSign,ValidationStatus status) {
+		private void setStatus(SetFisiereDao setFisiere,ValidationStatus status) {
                     
-			execute(new SetFisiereStatusUpdate(xSign,status));
+			execute(new SetFisiereStatusUpdate(setFisiere,status));
                 }
 		
 		public final synchronized boolean downloadDukIntegrator(Main parent) {
@@ -306,16 +306,16 @@ public class DukClient {
             boolean result = FileUtils.execCommand(userCommand, dukFolderAsb, userCommandString, error, output);
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
-            String ret2 = null;
+            String resultText = null;
             if(error.length()>0) {
-                 ret2 = error.toString();
+                 resultText = error.toString();
             } else {
                 if (error.length()<=0) {
                     boolean errored = false;
                    for (String errorMark:errorMarkers) {
                       if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = output.toString();
+                          resultText = output.toString();
                           break;
                       }
                    }
@@ -323,48 +323,48 @@ public class DukClient {
                        // Here the exit result matters: with empty stderr and no marker, a false
                        // result becomes a user message instead of "ok".
                        if (!result) {
-                          ret2 =  "Lansare DUK Download esuata. Executati manual Download.jar din folderul duk";
+                          resultText =  "Lansare DUK Download esuata. Executati manual Download.jar din folderul duk";
                        } else {
-                          ret2 =  "ok";
+                          resultText =  "ok";
                        }
                     }
                   } else {
-                      ret2 = error.toString();
+                      resultText = error.toString();
                   } 
             }
-            ret = ret2.equalsIgnoreCase("ok");
+            ret = resultText.equalsIgnoreCase("ok");
             if(!ret) {
-               parent.showMessageToUser(ret2, LogLevel.ERROR);
+               parent.showMessageToUser(resultText, LogLevel.ERROR);
             }           
                                
             
        return ret;
     }
 		
-		public final synchronized boolean generatePdf(SetFisiereDao xSign,Main parent,StringBuffer folderOut) {
+		public final synchronized boolean generatePdf(SetFisiereDao setFisiere,Main parent,StringBuffer newFileName) {
             boolean ret=false;
-            AparatDao aparat = xSign.getAparat();
+            AparatDao aparat = setFisiere.getAparat();
             CuiDao cui = aparat.getCui();
             try {
             String dukFolderAsb = new File(System.getProperty("user.dir")+File.separator+"duk").getAbsolutePath();
             String dukExe = dukFolderAsb+File.separator+"DUKIntegrator.jar";
             String dukConfig = dukFolderAsb+File.separator+this.configName;
-            String inputFile = xSign.getPath()+File.separator+"Perioada_raportare.p7b";
-            String ret2 = null;
+            String inputFile = setFisiere.getPath()+File.separator+"Perioada_raportare.p7b";
+            String resultText = null;
                         File p7bf = new File(inputFile);
-                        // A missing .p7b short-circuits the run; ret2 is set to a non-"ok" text so
+                        // A missing .p7b short-circuits the run; resultText is set to a non-"ok" text so
                         // the failure branch below reports it.
                         if (!p7bf.exists()) {
                            parent.showMessageToUser("Fisierul "+inputFile+" lipsa !", LogLevel.ERROR);
-                           ret2 = "Error file not found";
+                           resultText = "Error file not found";
                         } else {
                         String inputFileAsb = p7bf.getAbsolutePath();
             
-            String dukFolderInAsb = new File(xSign.getPath()).getAbsolutePath();
+            String dukFolderInAsb = new File(setFisiere.getPath()).getAbsolutePath();
             String errorFile = dukFolderInAsb+File.separator+"erori_pdf.txt";
             new File(errorFile).delete();
-            String foldernest = System.getProperty("user.dir")+File.separator+"files"+File.separator+xSign.getAn()+File.separator+xSign.getLuna()+File.separator+"pdf_nesemnat"+File.separator+cui.getCui();
-            String folderout = foldernest+File.separator+cui.getCui()+"_"+"A4200"+"_nesemnat_"+xSign.getAn()+"_"+xSign.getLuna()+"_"+aparat.getSerie()+".pdf";
+            String foldernest = System.getProperty("user.dir")+File.separator+"files"+File.separator+setFisiere.getAn()+File.separator+setFisiere.getLuna()+File.separator+"pdf_nesemnat"+File.separator+cui.getCui();
+            String folderout = foldernest+File.separator+cui.getCui()+"_"+"A4200"+"_nesemnat_"+setFisiere.getAn()+"_"+setFisiere.getLuna()+"_"+aparat.getSerie()+".pdf";
             new File(foldernest).mkdirs();
             String[] userCommand = {javaCommand+"java",
 	                      "-jar",
@@ -391,41 +391,41 @@ public class DukClient {
             Logger.info(this, "Command result : "+result);
             System.out.println("Command result : "+result);
             if(error.length()>0) {
-                 ret2 = error.toString();
+                 resultText = error.toString();
             } else {
                 if (error.length()<=0) {
                     boolean errored = false;
                    for (String errorMark:errorMarkers) {
                       if (output.toString().contains(errorMark)) {
                           errored = true;
-                          ret2 = output.toString();
+                          resultText = output.toString();
                           break;
                       }
                    }
                    if (!errored) {
-                       String ret3 = "ok";
+                       String errorFileText = "ok";
                          if(new File(errorFile).exists()) {
-                           ret3 = FileUtils.readFile(errorFile);
+                           errorFileText = FileUtils.readFile(errorFile);
                          }
                        Logger.debug(this, "errors contente");
-                       ret2 =  ret3;
-                       folderOut.append(folderout);
+                       resultText =  errorFileText;
+                       newFileName.append(folderout);
                     }
                   } else {
-                      ret2 = error.toString();
+                      resultText = error.toString();
                   } 
             }
                         }
             
-           if(ret2.trim().replace("\n", "").equalsIgnoreCase("ok")) {
+           if(resultText.trim().replace("\n", "").equalsIgnoreCase("ok")) {
                 ValidationStatus status = ValidationStatus.PDF_NESEMNAT;
-                if (xSign.getStatus().getPriority()<status.getPriority()) {
-                  setStatus(xSign,status);
+                if (setFisiere.getStatus().getPriority()<status.getPriority()) {
+                  setStatus(setFisiere,status);
                }
                 ret = true;
-                parent.showMessageToUser("Am generat "+folderOut.toString(), LogLevel.INFO);
+                parent.showMessageToUser("Am generat "+newFileName.toString(), LogLevel.INFO);
             } else {
-               parent.showMessageToUser("GENERARE PDF ESUATA pentru "+xSign.getPath()+": \""+ret2+"\"", LogLevel.ERROR);
+               parent.showMessageToUser("GENERARE PDF ESUATA pentru "+setFisiere.getPath()+": \""+resultText+"\"", LogLevel.ERROR);
             }
             } catch (IOException e) {
               Logger.logError(this, e);
@@ -468,13 +468,11 @@ public class DukClient {
                         parent.showMessageToUser("Fisierele pentru codul "+code+", CUI "+cui+" , serie aparat "+aparatserie+" au fost descarcate DAR AU ERORI DE STRUCTURA (Data incorecta) , vezi folderul "+unzipfolder, LogLevel.ERROR);
                         return;
                     }
-                    Calendar datereportedyear = GregorianCalendar.getInstance();
-                    datereportedyear.setTime(dateReported);
-                    int an = datereportedyear.get(Calendar.YEAR);
-                    Calendar datereportedmonth = GregorianCalendar.getInstance();
-                    datereportedmonth.setTime(dateReported);
+                    Calendar datereported = GregorianCalendar.getInstance();
+                    datereported.setTime(dateReported);
+                    int an = datereported.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based, hence the +1 so January is 1.
-                    int luna = datereportedmonth.get(Calendar.MONTH)+1;
+                    int luna = datereported.get(Calendar.MONTH)+1;
                
                String periodFolder = "files"+File.separator+an+File.separator+luna+File.separator+"validate";
                String targetFolder = periodFolder+File.separator+cui+File.separator+"A4200"+File.separator+aparatserie+"_"+code;
@@ -489,33 +487,33 @@ public class DukClient {
                new File(unzipfolder).mkdirs();
                Logger.debug(this,"Unpacking file "+zfile+" to folder "+unzipfolder);
                FileUtils.unzip(zfile, unzipfolder);
-                   CuiDao asb = null;
+                   CuiDao savedCui = null;
                    // The first matching CUI is reused; a new one is saved only when none exists,
                    // so repeated downloads do not duplicate it.
                    List<CuiDao> cuiList = (List<CuiDao>) execute(new CuiByCodeQuery(cui));
                    if(cuiList.size()>0) {
-                      asb = (CuiDao) cuiList.get(0);
+                      savedCui = cuiList.get(0);
                    } else {
                      CuiDao cuidao = new CuiDao();
                      cuidao.setCui(cui);
                      cuidao.setAddedAt(new Timestamp(System.currentTimeMillis()));
                      cuidao.setDenumire("");
-                     asb = (CuiDao) execute(new CuiSaveAction(cuidao));
+                     savedCui = (CuiDao) execute(new CuiSaveAction(cuidao));
                    }
                    
-                   AparatDao aparatasb = null;
+                   AparatDao savedAparat = null;
                    // Lookup is by serial only; an existing device is reused even if it belongs to
                    // another CUI.
                    List<AparatDao> aparatList = (List<AparatDao>) execute(new AparatBySerieQuery(aparatserie));
                    if(aparatList.size()>0) {
-                      aparatasb = (AparatDao) aparatList.get(0);
+                      savedAparat = aparatList.get(0);
                    } else {
                      AparatDao aparatdao = new AparatDao();
-                     aparatdao.setCui(asb);
+                     aparatdao.setCui(savedCui);
                      aparatdao.setSerie(aparatserie);
                      aparatdao.setNume("");
                      aparatdao.setAddedAt(new Timestamp(System.currentTimeMillis()));
-                     aparatasb = (AparatDao) execute(new AparatSaveAction(aparatdao));
+                     savedAparat = (AparatDao) execute(new AparatSaveAction(aparatdao));
                    }
                // Validation runs on the unpacked folder before it is moved, so the tool reads
                // Perioada_raportare.p7b from its temporary location.
@@ -541,16 +539,14 @@ public class DukClient {
                    }
                    
                    
-                    String status = ValidationStatus.VALIDAT.name();
-                    
                     SetFisiereDao setFisiereDao = new SetFisiereDao();
                     setFisiereDao.setAddedAt(new Timestamp(System.currentTimeMillis()));
                     setFisiereDao.setAn(an);
                     setFisiereDao.setLuna(luna);
-                    setFisiereDao.setAparat(aparatasb);
+                    setFisiereDao.setAparat(savedAparat);
                     setFisiereDao.setPath(vf);
                     setFisiereDao.setStatus(ValidationStatus.VALIDAT);
-                    setFisiereDao.setStatusText(status);
+                    setFisiereDao.setStatusText(ValidationStatus.VALIDAT.name());
                     setFisiereDao.setzStart(-1);
                     setFisiereDao.setzStop(-1);
                     
@@ -611,9 +607,8 @@ public class DukClient {
 		}
 		
 		public final List<SetFisiereDao> findSetFisiere(int an,int luna,AparatDao aparat) {
-			List<SetFisiereDao> ret =  (List<SetFisiereDao>)
+			return (List<SetFisiereDao>)
 			execute(new SetFisiereByAparatQuery(an,luna,aparat));
-                        return ret;
 		}
 
                 private Vector<String> listConfigs() {
