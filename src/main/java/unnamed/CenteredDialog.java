@@ -11,16 +11,16 @@ public class CenteredDialog extends JDialog {
   /**
    * Divisors set the position; 2.0 on both axes centres on the main frame.
    */
-  public void center(double diffX, double diffY) {
+  public void center(double divisorX, double divisorY) {
     int width = getWidth();
     int height = getHeight();
     JFrame parent = UiUtils.mainFrame;
     if (parent != null) {
       int parentWidth = parent.getWidth();
       int parentHeight = parent.getHeight();
-      // Example: parent at x 100, width 800, dialog width 200, diffX 2 gives left 400.
-      int left = parent.getX() + (int) ((parentWidth - width) / diffX);
-      int top = parent.getY() + (int) ((parentHeight - height) / diffY);
+      // Example: parent at x 100, width 800, dialog width 200, divisorX 2 gives left 400.
+      int left = parent.getX() + (int) ((parentWidth - width) / divisorX);
+      int top = parent.getY() + (int) ((parentHeight - height) / divisorY);
       // Negative offsets are clamped so the dialog stays on screen.
       if (left < 0) {
         left = 0;

@@ -14,8 +14,8 @@ import javax.swing.JOptionPane;
 public class UiUtils {
   public static JFrame mainFrame;
 
-  public static String showInputDialog(Component parentComponent, String title, String message) {
-    return JOptionPane.showInputDialog(parentComponent, message, title);
+  public static String showInputDialog(Component parentComponent, String initialValue, String message) {
+    return JOptionPane.showInputDialog(parentComponent, message, initialValue);
   }
 
   /**
@@ -89,8 +89,7 @@ public class UiUtils {
     }
   }
 
-  public static void showMessageDialog(Frame frame, String title, String message) {
-    // The frame's title argument fills the message slot and the message fills the title slot.
-    JOptionPane.showMessageDialog(frame, title, message, JOptionPane.ERROR_MESSAGE);
+  public static void showMessageDialog(Frame frame, String message, String title) {
+    JOptionPane.showMessageDialog(frame, message, title, JOptionPane.ERROR_MESSAGE);
   }
 }
