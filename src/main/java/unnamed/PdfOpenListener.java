@@ -16,11 +16,11 @@ import ro.prinezo.easyanaf.gui.Main;
 public final class PdfOpenListener implements ActionListener {
 
 	private Main mainWindow;
-	private Main selectedFile;
+	private Main parent;
 
-	public PdfOpenListener(Main parent, Main selectedFile) {
-		this.mainWindow = parent;
-		this.selectedFile = selectedFile;
+	public PdfOpenListener(Main mainWindow, Main parent) {
+		this.mainWindow = mainWindow;
+		this.parent = parent;
 
 	}
 
@@ -31,7 +31,7 @@ public final class PdfOpenListener implements ActionListener {
 			StringBuffer newFileName = new StringBuffer();
 			// The path of the generated PDF comes back through newFileName and is used only when
 			// generation succeeds.
-			boolean succes = Main.getLogic(mainWindow).generatePdf(selectedFile, this.selectedFile, newFileName);
+			boolean succes = Main.getLogic(mainWindow).generatePdf(selectedFile, this.parent, newFileName);
 			try {
 				if (succes && Desktop.isDesktopSupported()) {
 					Desktop.getDesktop().open(new File(newFileName.toString()));

@@ -34,7 +34,6 @@ public final class TreeSelectionHandler implements TreeSelectionListener {
 		if (node instanceof CuiNode || node instanceof DeviceNode) {
 			Main.getSignButton(mainWindow).setEnabled(true);
 			Main.setSelectedNode(mainWindow,node);
-			int childeCount = node.getChildCount();
 		} else if (node instanceof FileNode) {
 			Main.getPdfButton(mainWindow).setEnabled(true);
 			Main.getSignButton(mainWindow).setEnabled(true);

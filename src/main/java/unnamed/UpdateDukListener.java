@@ -11,17 +11,17 @@ import ro.prinezo.easyanaf.gui.Main;
 public final class UpdateDukListener implements ActionListener {
 
 	private Main mainWindow;
-	private Main selectedFile;
+	private Main parent;
 
-	public UpdateDukListener(Main parent, Main selectedFile) {
-		this.mainWindow = parent;
-		this.selectedFile = selectedFile;
+	public UpdateDukListener(Main mainWindow, Main parent) {
+		this.mainWindow = mainWindow;
+		this.parent = parent;
 
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		Main.getLogic(mainWindow).downloadDukIntegrator(this.selectedFile);
+		Main.getLogic(mainWindow).downloadDukIntegrator(this.parent);
 		
 	}
 }
