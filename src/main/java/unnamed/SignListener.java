@@ -43,9 +43,9 @@ public final class SignListener implements ActionListener {
 			CuiDao cuiDao = cuiNode.getCuiDao();
 			// A CUI node uses its own year and month so the query covers only the period shown
 			// above it in the tree.
-			List<SetFisiereDao> args = (List<SetFisiereDao>) Main.getLogic(mainWindow).execute(
+			List<SetFisiereDao> setFisiere = (List<SetFisiereDao>) Main.getLogic(mainWindow).execute(
 					new FiscalFileQuery(cuiNode.getYear(), cuiNode.getMonthI(), cuiDao));
-			Main.signFiles(mainWindow, args);
+			Main.signFiles(mainWindow, setFisiere);
 
 		} else if (Main.getSelectedNode(mainWindow) instanceof MonthNode) {
 			MonthNode monthNode = (MonthNode) Main.getSelectedNode(mainWindow);

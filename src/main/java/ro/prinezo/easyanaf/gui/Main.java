@@ -163,11 +163,11 @@ public class Main extends JFrame {
 		}
 		parolaToken = parola;
 		String fileCreated = null;
-		for (SetFisiereDao setFiere : setFisiere) {
+		for (SetFisiereDao setFisier : setFisiere) {
 			StringBuffer newFileName = new StringBuffer();
 			// newFileName is filled by signPdf with the output path; it is read only when the call
 			// reports success.
-			boolean succes = this.logic.signPdf(setFiere, parolaToken,
+			boolean succes = this.logic.signPdf(setFisier, parolaToken,
 					key.toString(), this, newFileName);
 			if (succes) {
 				// Only the first successful output is remembered, so one folder window opens for
@@ -214,9 +214,9 @@ public class Main extends JFrame {
 	@SuppressWarnings("unchecked")
 	private void populateTree() {
 		_rootNode.removeAllChildren();
-		List<Integer> defaultYear = (List<Integer>) this.logic
+		List<Integer> years = (List<Integer>) this.logic
 				.execute(new DistinctYearsQuery());
-		for (Integer year : defaultYear) {
+		for (Integer year : years) {
 			YearNode yearNode = new YearNode(year);
 			yearNode.setAn(year);
 			_rootNode.add(yearNode);
@@ -241,9 +241,9 @@ public class Main extends JFrame {
 						DeviceNode deviceNode = new DeviceNode(aparat, cuiNode,
 								year, month);
 						cuiNode.add(deviceNode);
-						List<SetFisiereDao> args = this.logic.findSetFisiere(
+						List<SetFisiereDao> seturi = this.logic.findSetFisiere(
 								year, month, aparat);
-						for (SetFisiereDao setFisiere : args) {
+						for (SetFisiereDao setFisiere : seturi) {
 							FileNode fileNode = new FileNode(setFisiere,
 									deviceNode);
 							deviceNode.add(fileNode);
@@ -318,8 +318,8 @@ public class Main extends JFrame {
 		return main.logic;
 	}
 
-	public static void signFiles(Main main, List<SetFisiereDao> args) {
-		main.semneazaSetFisiere(args);
+	public static void signFiles(Main main, List<SetFisiereDao> setFisiere) {
+		main.semneazaSetFisiere(setFisiere);
 	}
 
 	public static JButton getPdfButton(Main main) {
