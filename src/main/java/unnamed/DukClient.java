@@ -552,7 +552,7 @@ public class DukClient {
                     
                     // The record is saved only on successful validation; a failed set is moved to
                     // the erori folder with no database row.
-                    execute(new FileUtils(setFisiereDao));
+                    execute(new SetFisiereSaveAction(setFisiereDao));
                     try {
                         // The short pause before refreshing the tree gives the saved record time
                         // to become visible to the tree reload.

@@ -19,15 +19,10 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.hibernate.Session;
-
-import ro.prinezo.easyanaf.dao.SetFisiereDao;
-
 /**
- * Static helpers for files, processes and URLs; an instance only serves as a session callback that
- * saves one SetFisiereDao.
+ * Static helpers for files, processes and URLs.
  */
-public final class FileUtils implements SessionCallback{
+public final class FileUtils {
 
      /**
       * Returns true only on HTTP 200; any other status appends the server's reason phrase to
@@ -89,26 +84,6 @@ public final class FileUtils implements SessionCallback{
         }
         httpConn.disconnect();
         return downloaded;
-    }
-
-
-
-    private SetFisiereDao     fileSetDao;
-
-    FileUtils (SetFisiereDao fileSetDao)
-    {
-        this.fileSetDao = fileSetDao;
-    }
-
-
-
-    @Override
-    final public Object execute(Session session)
-    {
-       // Persists the entity given at construction and returns the same reference.
-       session.save(fileSetDao);
-
-       return fileSetDao;
     }
 
 

@@ -72,7 +72,7 @@ final class TestApp {
 				set.setPath("files/2020/1/validate/RO999/A4200/TEST1_START");
 				set.setStatus(ValidationStatus.VALIDAT);
 				set.setAddedAt(new Timestamp(System.currentTimeMillis()));
-				client.execute(new FileUtils(set));
+				client.execute(new SetFisiereSaveAction(set));
 			}
 			main = new Main();
 		}
