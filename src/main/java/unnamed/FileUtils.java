@@ -194,14 +194,14 @@ public final class FileUtils {
     * Returns true only when the process exits with 0. If the wait is interrupted or fails, ret
     * stays -1 and the call returns false.
     */
-   public static boolean execCommand ( String[] cmd, File execFile, String comment,
+   public static boolean execCommand ( String[] cmd, File workingDir, String comment,
                                     StringBuffer globalErrorsSB,
                                     StringBuffer standardMsgSB)
    {
      try
      {
        Runtime runtime = Runtime.getRuntime ();
-       Process p = runtime.exec (cmd, null, execFile);
+       Process p = runtime.exec (cmd, null, workingDir);
 
        int ret = -1;
 
