@@ -333,8 +333,8 @@ public final class FileUtils {
                        // Prepare file for output
                              File outFile = resolveInside(outDir, fileName);
                              outFile.getParentFile().mkdirs();
-                             try (FileOutputStream fos1 = new FileOutputStream(outFile)) {
-                               FileUtils.copyStream(zis, fos1);
+                             try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                               FileUtils.copyStream(zis, fos);
                              }
 
                    }

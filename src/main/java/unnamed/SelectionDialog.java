@@ -43,8 +43,8 @@ public final class SelectionDialog extends CenteredDialog {
     gridBagConstraints.weightx = 0.0;
     gridBagConstraints.weighty = 0.0;
     // An empty label takes the first cell so initial focus does not land on a button.
-    JLabel focusListenerJLabel = new JLabel("");
-    add(focusListenerJLabel, gridBagConstraints);
+    JLabel focusLabel = new JLabel("");
+    add(focusLabel, gridBagConstraints);
     gridBagConstraints.weightx = 1.0;
     gridBagConstraints.weighty = 1.0;
     Iterator iter = objects.iterator();
@@ -64,7 +64,7 @@ public final class SelectionDialog extends CenteredDialog {
     }
     // Packed before centring so the width and height used by center are real.
     pack();
-    focusListenerJLabel.requestFocusInWindow();
+    focusLabel.requestFocusInWindow();
     center(2.0, 2.0);
     // Shown last because the modal dialog blocks here until it is disposed.
     setVisible(true);
