@@ -523,20 +523,11 @@ public class DukClient {
                    File unzipFolderAsb = new File(unzipfolder);
                    String validateFolder = "files"+File.separator+an+File.separator+luna+File.separator+"validate"+File.separator+cui+File.separator+"A4200"+File.separator;
                    new File(validateFolder).mkdirs();
-                   boolean renamed = false;
                    // The millisecond timestamp suffix keeps the target folder distinct when the
                    // same code is downloaded more than once.
                    String vf = validateFolder+aparatserie+"_"+code+"_"+Formats.underscoreMillisFormat.format(new Date());
                    File finalValidateFolder = new File(vf);
-                   int tries = 0;
-                   // retries for about a second until the folder has been moved, then gives up
-                   while(!renamed && tries++ < 10) {
-                    renamed = unzipFolderAsb.renameTo(finalValidateFolder);
-                    if (!renamed) try { Thread.sleep(100); } catch (InterruptedException ex) {}
-                   }
-                   if (!renamed) {
-                       throw new IOException("Folderul "+unzipfolder+" nu a putut fi mutat in "+finalValidateFolder);
-                   }
+                   moveFolder(unzipFolderAsb, finalValidateFolder);
                    
                    
                     SetFisiereDao setFisiereDao = new SetFisiereDao();
@@ -565,17 +556,9 @@ public class DukClient {
                    File unzipFolderAsb = new File(unzipfolder);
                    String validateFolder = "files"+File.separator+an+File.separator+luna+File.separator+"erori"+File.separator+cui+File.separator+"A4200"+File.separator;
                    new File(validateFolder).mkdirs();
-                   boolean renamed = false;
                    String vf = validateFolder+aparatserie+"_"+code+"_"+Formats.underscoreMillisFormat.format(new Date());
                    File finalValidateFolder = new File(vf);
-                   int tries = 0;
-                   while(!renamed && tries++ < 10) {
-                    renamed = unzipFolderAsb.renameTo(finalValidateFolder);
-                    if (!renamed) try { Thread.sleep(100); } catch (InterruptedException ex) {}
-                   }
-                   if (!renamed) {
-                       throw new IOException("Folderul "+unzipfolder+" nu a putut fi mutat in "+finalValidateFolder);
-                   }
+                   moveFolder(unzipFolderAsb, finalValidateFolder);
                    parent.refreshTree();
                    parent.showMessageToUser("Fisierele pentru codul "+code+", CUI "+cui+" , serie aparat "+aparatserie+" au fost descarcate DAR AU ERORI DE VALIDARE (\""+ret+"\"), vezi folderul "+finalValidateFolder, LogLevel.ERROR);
                }
@@ -593,6 +576,17 @@ public class DukClient {
            }
         }
 
+		
+		/** Retries for about a second until the folder has been moved, then gives up. */
+		private static void moveFolder(File from, File to) throws IOException {
+			for (int tries = 0; tries < 10; tries++) {
+				if (from.renameTo(to)) {
+					return;
+				}
+				try { Thread.sleep(100); } catch (InterruptedException ex) {}
+			}
+			throw new IOException("Folderul "+from+" nu a putut fi mutat in "+to);
+		}
 		
 		/**
 		 * Both paths are canonicalised so ".." and symbolic links are resolved before comparing;
